@@ -1063,9 +1063,9 @@ public abstract class Level {
                                 + words[1] + " in der Klasse " + words[words.length - 1]
                                 + ". "
                                 + "Benenne eines der Attribute um, oder loesche eines der Attribute aus deiner Klasse.";
-                    } else if (words.length >= 3 && words[words.length - 3].equals("klasse")) {
+                    } else if (words.length >= 3 && words[words.length - 3].equalsIgnoreCase("klasse")) {
                         intro += "Es gibt bereits ein Attribut mit dem Namen "
-                                + words[1] + " in der Klasse " + words[words.length - 1]
+                                + words[1] + " in der Klasse " + words[words.length - 2]
                                 + ". "
                                 + "Benenne eines der Attribute um, oder loesche eines der Attribute aus deiner Klasse.";
                     } else if (compilerError.contains("defined")) {
