@@ -28,6 +28,7 @@ public class LocalModelServer {
 		String request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		if (!"POST".equals(exchange.getRequestMethod()) || !request.matches("(?s).*\"stream\"\\s*:\\s*true.*")) {
 			exchange.sendResponseHeaders(400, -1);
+			exchange.close();
 			return;
 		}
 		exchange.getResponseHeaders().set("Content-Type", "text/event-stream");
