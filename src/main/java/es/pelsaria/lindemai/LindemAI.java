@@ -43,7 +43,7 @@ public class LindemAI {
 			}
 		});
 		// The caller may end right after ask, so the answer is awaited here. A model error is
-		// thrown as it was reported, unless it is a checked exception.
+		// thrown as it was reported; one that is no RuntimeException stays wrapped.
 		try {
 			done.join();
 		} catch (CompletionException e) {
