@@ -166,6 +166,8 @@ class LevelTest {
 		void helpTopicsShowTheHelpSymbolWithTheTask() throws Exception {
 			JLabel help = (JLabel) EasyRefl.getAttributeValue(window, "help");
 			assertFalse(help.isVisible());
+			// As in the game, the task follows once the intro is typed; two typings at once would race.
+			Windows.awaitText(window.aufg, "Einleitung");
 			level.helpTopics.add(HELP.METHOD);
 			level.showLevelTask();
 			assertTrue(help.isVisible());
