@@ -293,7 +293,7 @@ public class EasyRefl {
         	// Only the runtime class's own fields are found, not inherited ones.
         	Field field = o.getClass().getDeclaredField(attribute);
         	
-        	if(Modifier.isPrivate(field.getModifiers()))
+        	if(!Modifier.isPublic(field.getModifiers()))
         		field.setAccessible(true);
         	
         	return field.get(o);
@@ -309,7 +309,7 @@ public class EasyRefl {
     	try {
         	Field field = o.getClass().getDeclaredField(attribute);
         	
-        	if(Modifier.isPrivate(field.getModifiers()))
+        	if(!Modifier.isPublic(field.getModifiers()))
         		field.setAccessible(true);
         	
         	// Wrapper values are unwrapped for primitive fields, e.g. Integer 17 into an int. An

@@ -130,6 +130,15 @@ class LevelTest {
 		}
 
 		@Test
+		void fieldsThatAreNotPrivateAreReadAndWrittenFromAnotherPackage() {
+			Object sally = EasyRefl.createObject(EasyRefl.getClass("Sally"));
+			assertTrue(level.checkStringAttributeValue(sally, "name", "Sally"));
+			assertTrue(level.checkIntAttributeValue(sally, "alter", 7));
+			assertTrue(EasyRefl.setAttributeValue(sally, "alter", 8));
+			assertTrue(level.checkIntAttributeValue(sally, "alter", 8));
+		}
+
+		@Test
 		void placeholdersAreReplacedWithTheAttributeValue() {
 			Probe greeting = new Probe("Hallo #sally!", "Frag #name.", false, null);
 			greeting.replaceTextsWithAttributeValues("#sally", "es.pelsaria.game.LevelTest$Schueler", "name");
