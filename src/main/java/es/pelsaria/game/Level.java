@@ -950,19 +950,22 @@ public abstract class Level {
                 // For a message such as "incompatible types: String cannot be converted to int",
                 // collapsing whitespace and splitting gives [incompatible, types:, String, cannot,
                 // be, converted, to, int]. So words[2] is the found type String and the last word
-                // is the required type int.
+                // is the required type int. In "incompatible types: possible lossy conversion from
+                // double to int" the found type double is the third word from the end.
                 String[] words = compilerError.replaceAll("\\s+", " ").split(" ");
-                String foundType = words[2];
+                String foundType = words[2].equals("possible") ? words[words.length - 3] : words[2];
                 String requiredType = words[words.length - 1];
                 intro += "Es werden inkompatible Datentypen verwendet, sprich Du hast versucht \n" 
                         + "einen " + foundType + "-Wert (rechts vom = ) in eine " + requiredType + "-Variable (links vom = ) zu speichern.";
             } else if (compilerError.contains("Inkompatible Typen")) {
                 // The German wording has two words after the target type. For "Inkompatible Typen:
                 // String kann nicht in int konvertiert werden", words[2] is String and
-                // words[length - 3] is int.
+                // words[length - 3] is int. "Inkompatible Typen: Möglicher Verlust bei Konvertierung
+                // von double in int" ends in the two types instead, found before required.
                 String[] words = compilerError.replaceAll("\\s+", " ").split(" ");
-                String foundType = words[2];
-                String requiredType = words[words.length - 3];
+                boolean lossy = words[2].equals("Möglicher");
+                String foundType = lossy ? words[words.length - 3] : words[2];
+                String requiredType = lossy ? words[words.length - 1] : words[words.length - 3];
                 intro += "Es werden inkompatible Datentypen verwendet, sprich Du hast versucht \n" 
                         + "einen " + foundType + "-Wert (rechts vom = ) in eine " + requiredType + "-Variable (links vom = ) zu speichern.";
             } else if (compilerError.contains("invalid method declaration; return type required")

@@ -8,6 +8,7 @@ import es.pelsaria.constants.HELP;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Locale;
 
 import javax.swing.JLabel;
 
@@ -169,6 +170,25 @@ class LevelTest {
 
 			Path fine = Files.writeString(dir.resolve("Bar.java"), "public class Bar { }");
 			assertFalse(level.hasCompilerError(fine.toString()));
+		}
+
+		@Test
+		void compilerHintsNameTheTypesAndTheClass(@TempDir Path dir) throws Exception {
+			Path lossy = Files.writeString(dir.resolve("A.java"), "public class A { int i = 2.5; }");
+			Path twice = Files.writeString(dir.resolve("C.java"), "public class C { int x; int x; }");
+			Locale before = Locale.getDefault();
+			try {
+				// javac answers in German only where the JDK ships its German messages.
+				for (Locale locale : new Locale[] { Locale.ENGLISH, Locale.GERMAN }) {
+					Locale.setDefault(locale);
+					assertTrue(level.hasCompilerError(lossy.toString()));
+					assertTrue(level.intro.contains("einen double-Wert (rechts vom = ) in eine int-Variable"), level.intro);
+					assertTrue(level.hasCompilerError(twice.toString()));
+					assertTrue(level.intro.contains("ein Attribut mit dem Namen x in der Klasse C."), level.intro);
+				}
+			} finally {
+				Locale.setDefault(before);
+			}
 		}
 
 		@Test
