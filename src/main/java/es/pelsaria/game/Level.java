@@ -978,11 +978,12 @@ public abstract class Level {
                         + "- es soll ein Konstruktor programmiert werden. In diesem Fall muss der Name des Konstruktors "
                         + "auf die Schreibweise des Klassennamens geaendert werden. "
                         + "Achte auf Gross-/Kleinschreibung!";
-            } else if  (compilerError.contains("expected") 
-                    || compilerError.contains("erwartet")) {
+            } else if  (compilerError.contains(" expected") 
+                    || compilerError.contains(" erwartet")) {
                 // Fallback for messages like "';' expected": the first word, ';', is quoted into
                 // the hint. It must stay after the branch for "class, interface, enum, or record
-                // expected", which also contains "expected".
+                // expected", which also contains "expected". The leading space keeps "unexpected
+                // type" and "Unerwarteter Typ" out of this branch.
                 intro += "Es wird ein " 
                         + compilerError.split(" ")[0] 
                         + " an der markierten Stelle erwartet.";
