@@ -309,8 +309,8 @@ public class Spielfenster extends JFrame {
      * back to bold sans-serif at the same size.
      */
     public Font getFont(String font, int size) { //load font without installing
-        try{
-            java.awt.Font f = java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, getClass().getResourceAsStream("/fonts/" + font));
+        try(java.io.InputStream in = getClass().getResourceAsStream("/fonts/" + font)){
+            java.awt.Font f = java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, in);
             return f.deriveFont(java.awt.Font.PLAIN, size);
         }catch(java.awt.FontFormatException | java.io.IOException ex){
                 System.out.println("Laden der Schriftart " + font + " nicht möglich! Stellen Sie sicher, dass die Datei im fonts-Ordner des Projekts liegt.");
@@ -334,9 +334,8 @@ public class Spielfenster extends JFrame {
      * prints the path and returns null.
      */
     private BufferedImage[] loadImage(String s) { //load gif file
-        try {       
-            Object im = new File("images/"+s);                 
-            javax.imageio.stream.ImageInputStream stream = javax.imageio.ImageIO.createImageInputStream(im);
+        Object im = new File("images/"+s);                 
+        try (javax.imageio.stream.ImageInputStream stream = javax.imageio.ImageIO.createImageInputStream(im)) {
             Iterator readers = javax.imageio.ImageIO.getImageReaders(stream);
             if (!readers.hasNext()) { throw new RuntimeException("no image reader found"); }
             javax.imageio.ImageReader reader = (javax.imageio.ImageReader) readers.next();
@@ -347,7 +346,6 @@ public class Spielfenster extends JFrame {
             for (int i = 0; i < n; i++) {
                 image[i] = reader.read(i); // Read image
             }  
-            stream.close();
             return image;
         } catch (Exception e) {
             System.out.println("Fehler beim laden der Datei: images/"+s);
@@ -480,7 +478,7 @@ public class Spielfenster extends JFrame {
         private int i=0;
         private JTextArea textarea;
         private String text;
-        public boolean doloop=true;
+        public volatile boolean doloop=true;
 
         public AnimateText(JTextArea textarea, String text) {
             this.textarea=textarea;
@@ -496,7 +494,8 @@ public class Spielfenster extends JFrame {
                     doloop=false;
                     return;
                 } else {
-                    textarea.setText(text.substring(0, i));
+                    // Checked again under the lock, so no part of the text follows a click's full text.
+                    synchronized(this) { if(doloop) textarea.setText(text.substring(0, i)); }
                 }
                 i++;
                 try{sleep(40);}catch(Exception e){}
@@ -506,7 +505,7 @@ public class Spielfenster extends JFrame {
         /**
          * Shows the full text at once, whatever has been typed so far.
          */
-        public void stopAnimation() {
+        public synchronized void stopAnimation() {
             doloop=false;
             textarea.setText(text);
         }
