@@ -30,7 +30,7 @@ class TestFensterTest {
 		Windows.awaitText(window.aufg, "Das ist der intro-Text");
 		// The typing thread ends one tick after the whole text is shown; a press before that only
 		// finishes the intro, so the player presses again until the task shows.
-		for (int i = 0; i < 50 && window.aufg.getText().startsWith("Das ist der intro"); i++) {
+		for (int i = 0; i < 50 && Windows.text(window.aufg).startsWith("Das ist der intro"); i++) {
 			Windows.press(window.aufg);
 			Thread.sleep(200);
 		}

@@ -14,10 +14,19 @@ public class Windows {
 
 	public static void awaitText(JTextArea area, String text) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
-		while (!text.equals(area.getText()) && System.currentTimeMillis() < end) {
+		while (!text.equals(text(area)) && System.currentTimeMillis() < end) {
 			Thread.sleep(50);
 		}
-		assertEquals(text, area.getText());
+		assertEquals(text, text(area));
+	}
+
+	/**
+	 * Reads under the document's lock, since the window types from its own thread.
+	 */
+	public static String text(JTextArea area) {
+		String[] text = new String[1];
+		area.getDocument().render(() -> text[0] = area.getText());
+		return text[0];
 	}
 
 	public static void press(JTextArea area) throws Exception {
