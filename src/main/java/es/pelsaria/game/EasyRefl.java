@@ -109,11 +109,11 @@ public class EasyRefl {
 		return fields.length;
 	}
 	
-	public static String methodsReturnType(final Class c, final String attributename, final Class[] params) {
+	public static String methodsReturnType(final Class c, final String methodname, final Class[] params) {
 		try {
 			// Null params looks up the method without parameters. Type names are fully qualified,
 			// e.g. "java.lang.String" or "int". A missing method gives an empty string.
-			Method m = c.getDeclaredMethod(attributename, params);
+			Method m = c.getDeclaredMethod(methodname, params);
 			String rt = m.getAnnotatedReturnType().getType().getTypeName();
 			return rt;
 		} catch (NoSuchMethodException e) {
@@ -125,13 +125,13 @@ public class EasyRefl {
 	/**
 	 * 
 	 * @param c
-	 * @param attributename
+	 * @param methodname
 	 * @param params
 	 * @return true if the declared method is public, false if it is not public or does not exist
 	 */
-	public static boolean methodIsPublic(final Class c, final String attributename, final Class[] params) {
+	public static boolean methodIsPublic(final Class c, final String methodname, final Class[] params) {
 		try {
-			Method m = c.getDeclaredMethod(attributename, params);
+			Method m = c.getDeclaredMethod(methodname, params);
 			return Modifier.isPublic(m.getModifiers());
 		} catch (NoSuchMethodException e) {
 		}
@@ -139,9 +139,9 @@ public class EasyRefl {
 		return false;
 	}
 	
-	public static boolean methodIsPrivate(final Class c, final String attributename, final Class[] params) {
+	public static boolean methodIsPrivate(final Class c, final String methodname, final Class[] params) {
 		try {
-			Method m = c.getDeclaredMethod(attributename, params);
+			Method m = c.getDeclaredMethod(methodname, params);
 			// False both for a non-private method and for a missing one.
 			return Modifier.isPrivate(m.getModifiers());
 		} catch (NoSuchMethodException e) {
@@ -150,8 +150,8 @@ public class EasyRefl {
 		return false;
 	}
 	
-	public static String methodsReturnType(final Class c, final String attributename) {
-		return EasyRefl.methodsReturnType(c, attributename, null);
+	public static String methodsReturnType(final Class c, final String methodname) {
+		return EasyRefl.methodsReturnType(c, methodname, null);
 	}
 	
 	/**
