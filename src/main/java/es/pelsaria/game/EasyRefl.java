@@ -105,8 +105,7 @@ public class EasyRefl {
 	
 	public static int getAttributeCount(final Class c) {
 		// Counts every declared field, private and static ones included, but none inherited.
-		Field[] fields = c.getDeclaredFields();
-		return fields.length;
+		return c.getDeclaredFields().length;
 	}
 	
 	public static String methodsReturnType(final Class c, final String methodname, final Class[] params) {
@@ -114,8 +113,7 @@ public class EasyRefl {
 			// Null params looks up the method without parameters. Type names are fully qualified,
 			// e.g. "java.lang.String" or "int". A missing method gives an empty string.
 			Method m = c.getDeclaredMethod(methodname, params);
-			String rt = m.getAnnotatedReturnType().getType().getTypeName();
-			return rt;
+			return m.getAnnotatedReturnType().getType().getTypeName();
 		} catch (NoSuchMethodException e) {
 		}
 			
@@ -242,11 +240,10 @@ public class EasyRefl {
 	 * @return the new object, or null if it could not be created
 	 */
 	 public static Object createObject(final Class c) {
-	    	Object object;
 			try {
 				// Needs an accessible no-argument constructor. Any failure, including an exception
 				// from the constructor, gives null.
-				object = c.newInstance();
+				return c.newInstance();
 			} catch (InstantiationException e) {
 				return null;
 			} catch (IllegalAccessException e) {
@@ -254,7 +251,6 @@ public class EasyRefl {
 			} catch (Exception e) {
 				return null;
 			}
-	    	return object;
 	 }
 	 
 	 /**
@@ -265,12 +261,11 @@ public class EasyRefl {
 	  * @return the new object, or null if it could not be created
 	  */
 	 public static Object createObject(final Class c, final Class[] parameterTypes, final Object[] parameterValues) {
-	    	Object object;
 			try {
 				// Parameter types must match exactly, so int.class does not find a constructor
 				// taking Integer. Non-public constructors are found but cannot be called here,
 				// which gives null.
-				object = c.getDeclaredConstructor(parameterTypes).newInstance(parameterValues);
+				return c.getDeclaredConstructor(parameterTypes).newInstance(parameterValues);
 			} catch (InstantiationException e) {
 				return null;
 			} catch (IllegalAccessException e) {
@@ -278,7 +273,6 @@ public class EasyRefl {
 			} catch (Exception e) {
 				return null;
 			}
-	    	return object;
 	 }
 	
 	/**

@@ -244,8 +244,7 @@ public class Spielfenster extends JFrame {
         at.scale(-1, 1); 
         at.translate(-buf.getWidth(), 0); 
         AffineTransformOp opp = new AffineTransformOp(at, AffineTransformOp.TYPE_NEAREST_NEIGHBOR); 
-        buf = opp.filter(buf, null); 
-        return buf;
+        return opp.filter(buf, null);
     }
     
     public void setLeftActor(String actor) {
