@@ -908,7 +908,7 @@ public abstract class Level {
             intro_h = 500;
             // Only the first collected diagnostic is turned into a hint; the rest are ignored. A
             // failed compile is expected to have produced at least one diagnostic.
-            Diagnostic diagnostic = (Diagnostic) diagnostics.getDiagnostics().get(0);
+            Diagnostic diagnostic = diagnostics.getDiagnostics().get(0);
 
             System.out.println("Code: " + diagnostic.getCode());
             System.out.println("Kind: " + diagnostic.getKind());
